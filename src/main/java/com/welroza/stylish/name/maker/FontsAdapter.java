@@ -166,9 +166,9 @@ public class FontsAdapter extends BaseAdapter {
         // face from an earlier row stays on the view.
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            // Inflated without a parent, so layout params declared on the root of list_item are
-            // not applied. The casts below require that root to be a TextView.
-            convertView = layoutInflater.inflate(R.layout.list_item, null);
+            // Inflated with the parent (not attached), so the row carries the layout params that
+            // LinearListView needs. The casts below require the root of list_item to be a TextView.
+            convertView = layoutInflater.inflate(R.layout.list_item, viewgroup, false);
         }
         ((TextView) convertView).setText("Name");
         ((TextView) convertView).setTypeface(fonts[pos]);

@@ -451,7 +451,7 @@ public class NameDesign extends AppCompatActivity {
         if (isSdPresent()) {
             File folder = new File(Environment.getExternalStorageDirectory() + "/" + "StylishNameMaker/Pictures");
             if (!folder.exists()) {
-                folder.mkdir();
+                folder.mkdirs();
             }
             location = Environment.getExternalStorageDirectory() + "/" + "StylishNameMaker/Pictures";
         } else {
@@ -459,7 +459,7 @@ public class NameDesign extends AppCompatActivity {
             try {
                 myNewFolder = new File(this.getFilesDir() + "/" + "StylishNameMaker/Pictures");
                 if (!myNewFolder.exists())
-                    myNewFolder.mkdir();
+                    myNewFolder.mkdirs();
             } catch (Exception e1) {
                 Toast.makeText(getApplicationContext(), "Desire folder in sd card not found", Toast.LENGTH_LONG).show();
                 e1.printStackTrace();

@@ -373,7 +373,7 @@ public class NameOnPicArt extends AppCompatActivity {
             File folder = new File(Environment.getExternalStorageDirectory() + "/StylishNameMaker/Pictures");
 
             if (!folder.exists()) {
-                folder.mkdir();
+                folder.mkdirs();
             }
 
             folderPath = Environment.getExternalStorageDirectory() + "/StylishNameMaker/Pictures";
@@ -385,7 +385,7 @@ public class NameOnPicArt extends AppCompatActivity {
                 File myNewFolder = new File(this.getFilesDir() + "/StylishNameMaker/Pictures");
 
                 if (!myNewFolder.exists()) {
-                    myNewFolder.mkdir();
+                    myNewFolder.mkdirs();
                 }
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Desire folder in sd card not found", Toast.LENGTH_LONG).show();

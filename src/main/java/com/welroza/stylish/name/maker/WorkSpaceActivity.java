@@ -445,7 +445,7 @@ public class WorkSpaceActivity extends AppCompatActivity {
 
                     horizontalScrollView.setVisibility(View.VISIBLE);
 
-                    final StyleAdapter fontsAdapter = new StyleAdapter(this);
+                    final FontsAdapter fontsAdapter = new FontsAdapter(this);
                     lvBracelets.setAdapter(fontsAdapter);
                     lvBracelets.setOnItemClickListener(new LinearListView.OnItemClickListener() {
                         @Override
@@ -457,7 +457,7 @@ public class WorkSpaceActivity extends AppCompatActivity {
                             }
                             else
                             {
-                                // position indexes StyleAdapter.fonts, so the adapter's rows and
+                                // position indexes FontsAdapter.fonts, so the adapter's rows and
                                 // that array must stay the same length and order.
                                 stickerTextView.setFont(fontsAdapter.fonts[position]);
                                 horizontalScrollView.setVisibility(View.INVISIBLE);
