@@ -6,12 +6,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.linearlistview.LinearListView;
+import com.mikelau.croperino.CropImage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -81,6 +84,33 @@ class Screens {
 
     static <T extends View> T find(Dialog dialog, int id) {
         return dialog.findViewById(id);
+    }
+
+    /** Types the hex value into the colour picker that is showing and presses its OK. */
+    static void pickColour(String hex) {
+        ViewGroup picker = (ViewGroup) ((ViewGroup) dialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) picker.getChildAt(0)).setText(hex);
+        picker.getChildAt(1).performClick();
+        idle();
+    }
+
+    /** Picks a 80x40 picture in the gallery that editor opened, then crops it on Croperino's screen. */
+    static void pickAndCrop(Activity editor) throws Exception {
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFFCC3300);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
+        Intent cropIntent = shadowOf(editor).getNextStartedActivityForResult().intent;
+        CropImage crop = start(CropImage.class, cropIntent);
+        ((ViewGroup) ((ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        shadowOf(editor).receiveResult(cropIntent, shadowOf(crop).getResultCode(), null);
+        idle();
     }
 
     static void offline() {
