@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.linearlistview.LinearListView;
 import com.mikelau.croperino.CropImage;
@@ -43,6 +44,15 @@ class Screens {
         return started;
     }
 
+    /** Opens an editor from the Start New menu, once its scan of the download folder is done. */
+    static <T extends Activity> T openEditor(int button, Class<T> editor) throws InterruptedException {
+        StartNew startNew = start(StartNew.class);
+        click(startNew, button);
+        T opened = next(startNew, editor);
+        waitFor(() -> shadowOf(dialog()).hasBeenDismissed());
+        return opened;
+    }
+
     /** Starts the screen that from has just asked for, checking that it is the expected one. */
     static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -72,6 +82,15 @@ class Screens {
             idle();
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static int resId(ImageView view) {
+        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Waits until Glide has put a loaded picture, not its placeholder, on the view. */
+    static void waitForGlide(final ImageView view) throws InterruptedException {
+        waitFor(() -> view.getDrawable() != null && resId(view) != R.drawable.error);
     }
 
     static String toast() {
