@@ -5,11 +5,16 @@ import android.view.View;
 
 /**
  * Stand-in for Google Mobile Ads' banner, which no registry here serves: an empty view that
- * requests and shows no ad.
+ * requests and shows no ad, and so takes no room.
  */
 public class AdView extends View {
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setAdSize(AdSize adSize) {
