@@ -1,7 +1,6 @@
 package com.welroza.stylish.name.maker;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
@@ -61,7 +60,9 @@ public class TattoGallery extends AppCompatActivity {
             });
             for (File file : files) {
                 if (file.getName().endsWith(".png")) {
-                    photo.add(Uri.fromFile(file).toString());
+                    // Not Uri.fromFile: the image loader reads the path as it stands, and the
+                    // saved names hold spaces.
+                    photo.add("file://" + file.getAbsolutePath());
                 }
             }
         }
