@@ -1,9 +1,7 @@
 package com.welroza.stylish.name.maker;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
 
 import static com.welroza.stylish.name.maker.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -74,10 +71,6 @@ public class DpArtTest {
                 new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Write External Storage Permission Denied.", toast());
         grantStorage();
-        click(art, R.id.btnSaved);
-        File saved = saved().get(0);
-        click(art, R.id.btnShare);
-        Intent share = shadowOf(art).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(saved), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        saveAndShare(art, R.id.btnSaved);
     }
 }

@@ -1,8 +1,5 @@
 package com.welroza.stylish.name.maker;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -15,12 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 
 import static com.welroza.stylish.name.maker.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,12 +41,7 @@ public class FrameArtTest {
         assertEquals(R.drawable.b3, resId(main));
 
         RelativeLayout canvas = art.findViewById(R.id.ivlayout);
-        click(art, R.id.btnwriteText);
-        find(dialog(), R.id.btnAdd).performClick();
-        assertEquals(0, children(canvas, StickerTextView.class).size());
-        ((EditText) find(dialog(), R.id.et1)).setText("Carol");
-        find(dialog(), R.id.btnAdd).performClick();
-        StickerTextView carol = children(canvas, StickerTextView.class).get(0);
+        StickerTextView carol = writeText(art, canvas, "Carol");
         TextView text = (TextView) carol.getChildAt(0);
         assertEquals("Carol", text.getText().toString());
         click(art, R.id.btnFont);
@@ -66,11 +56,7 @@ public class FrameArtTest {
         assertEquals(50f, carol.getTextize(), 0);
 
         grantStorage();
-        click(art, R.id.btnSave);
-        File saved = saved().get(0);
-        click(art, R.id.btnShare);
-        Intent share = shadowOf(art).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(saved), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        saveAndShare(art, R.id.btnSave);
 
         click(art, R.id.btnClear);
         assertEquals(1, canvas.getChildCount());

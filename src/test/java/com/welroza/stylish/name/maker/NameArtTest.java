@@ -1,10 +1,8 @@
 package com.welroza.stylish.name.maker;
 
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -76,12 +74,7 @@ public class NameArtTest {
         assertEquals(40, ((BitmapDrawable) main.getBackground()).getBitmap().getWidth());
         assertEquals(40, ((BitmapDrawable) main.getBackground()).getBitmap().getHeight());
 
-        click(design, R.id.btnwriteText);
-        find(dialog(), R.id.btnAdd).performClick();
-        assertEquals(1, children(canvas, StickerTextView.class).size());
-        ((EditText) find(dialog(), R.id.et1)).setText("Bob");
-        find(dialog(), R.id.btnAdd).performClick();
-        StickerTextView bob = children(canvas, StickerTextView.class).get(1);
+        StickerTextView bob = writeText(design, canvas, "Bob");
         click(design, R.id.btnsize);
         ((SeekBar) find(dialog(), R.id.sbSize)).setProgress(95);
         assertEquals(100f, bob.getTextize(), 0);
@@ -89,14 +82,10 @@ public class NameArtTest {
         click(design, R.id.btnShare);
         assertEquals("First Save Image Then Share", toast());
         grantStorage();
-        click(design, R.id.btnSave);
-        File saved = saved().get(0);
+        File saved = saveAndShare(design, R.id.btnSave);
         // The sticker's border (drawn 10px inside its edge while it is edited) is not in the PNG.
         int border = BitmapFactory.decodeFile(saved.getPath()).getPixel(bob.getLeft() + 10, bob.getTop() + bob.getHeight() / 2);
         assertNotEquals(0xFF444444, border);
-        click(design, R.id.btnShare);
-        Intent share = shadowOf(design).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(saved), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         click(design, R.id.btnClear);
         assertEquals(1, canvas.getChildCount());

@@ -2,9 +2,7 @@ package com.welroza.stylish.name.maker;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -17,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
 
 import static com.welroza.stylish.name.maker.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -72,10 +69,6 @@ public class NameOnPicArtTest {
 
         click(art, R.id.btnShare);
         assertEquals("Save Image first to share", toast());
-        click(art, R.id.btnSaved);
-        File saved = saved().get(0);
-        click(art, R.id.btnShare);
-        Intent share = shadowOf(art).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(saved), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        saveAndShare(art, R.id.btnSaved);
     }
 }

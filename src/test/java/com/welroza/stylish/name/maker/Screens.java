@@ -172,6 +172,27 @@ class Screens {
         return files;
     }
 
+    /** Saves with the editor's save button, then checks that Share sends the saved PNG. */
+    static File saveAndShare(Activity editor, int saveButton) {
+        click(editor, saveButton);
+        File saved = saved().get(0);
+        click(editor, R.id.btnShare);
+        Intent share = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(saved), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        return saved;
+    }
+
+    /** In the editor's text dialog an empty Add adds nothing; then the text is added as a sticker. */
+    static StickerTextView writeText(Activity editor, ViewGroup canvas, String text) {
+        click(editor, R.id.btnwriteText);
+        int stickers = children(canvas, StickerTextView.class).size();
+        find(dialog(), R.id.btnAdd).performClick();
+        assertEquals(stickers, children(canvas, StickerTextView.class).size());
+        ((EditText) find(dialog(), R.id.et1)).setText(text);
+        find(dialog(), R.id.btnAdd).performClick();
+        return children(canvas, StickerTextView.class).get(stickers);
+    }
+
     static <T extends View> ArrayList<T> children(ViewGroup group, Class<T> type) {
         ArrayList<T> found = new ArrayList<T>();
         for (int i = 0; i < group.getChildCount(); i++) {

@@ -1,8 +1,6 @@
 package com.welroza.stylish.name.maker;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 
 import static com.welroza.stylish.name.maker.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
@@ -24,7 +21,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,11 +54,7 @@ public class WoodArtTest {
         click(art, R.id.btnShare);
         assertEquals("First Save Image Then Share", toast());
         grantStorage();
-        click(art, R.id.btnSaved);
-        File saved = saved().get(0);
-        click(art, R.id.btnShare);
-        Intent share = shadowOf(art).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(saved), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        saveAndShare(art, R.id.btnSaved);
         click(art, R.id.btnClear);
         assertEquals(1, canvas.getChildCount());
         assertEquals(R.drawable.w_1, resId(background));
