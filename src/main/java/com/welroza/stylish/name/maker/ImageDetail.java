@@ -144,7 +144,7 @@ public class ImageDetail extends Activity {
                 else
                 {
                     final File f=new File(Uri.parse(imgUrl).getPath());
-                    shareimageUri=Uri.parse(f.getAbsolutePath());
+                    shareimageUri=Uri.fromFile(f);
 
                 Intent share=new Intent();
                 share.setAction(Intent.ACTION_SEND);

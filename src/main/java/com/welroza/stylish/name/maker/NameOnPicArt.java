@@ -1,6 +1,7 @@
 package com.welroza.stylish.name.maker;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -133,6 +134,13 @@ public class NameOnPicArt extends AppCompatActivity {
                 .setView(layout);
         final AlertDialog Dialog=builder.create();
         Dialog.setCancelable(true);
+        Dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (stickerTextView != null)
+                    stickerTextView.setLayoutParams(namePlacement());
+            }
+        });
         Dialog.show();
         full.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -331,7 +339,7 @@ public class NameOnPicArt extends AppCompatActivity {
                     stickerTextView.setColor(NameArt.textcolor);
                     stickerTextView.setFont(NameArt.font);
                     stickerTextView.setTextSize(300);
-                    rvimagecanvas.addView(stickerTextView);
+                    rvNameLayout.addView(stickerTextView, namePlacement());
                     // Moves to the next sticker slot, so the following sticker pick fills a fresh
                     // index.
                     counter++;
@@ -342,6 +350,17 @@ public class NameOnPicArt extends AppCompatActivity {
                 }
                 break;
         }
+    }
+
+    /**
+     * A copy of ivName's layout params, rules included, that places the name sticker as chosen.
+     */
+    private RelativeLayout.LayoutParams namePlacement() {
+        RelativeLayout.LayoutParams placement = new RelativeLayout.LayoutParams(ivName.getLayoutParams());
+        int[] rules = ((RelativeLayout.LayoutParams) ivName.getLayoutParams()).getRules();
+        for (int verb = 0; verb < rules.length; verb++)
+            placement.addRule(verb, rules[verb]);
+        return placement;
     }
 
     /**

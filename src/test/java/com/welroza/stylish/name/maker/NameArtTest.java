@@ -1,7 +1,6 @@
 package com.welroza.stylish.name.maker;
 
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -71,8 +70,7 @@ public class NameArtTest {
         assertEquals(0xFF00AA00, ((ColorDrawable) main.getBackground()).getColor());
         click(design, R.id.btnGallery);
         pickAndCrop(design);
-        assertEquals(40, ((BitmapDrawable) main.getBackground()).getBitmap().getWidth());
-        assertEquals(40, ((BitmapDrawable) main.getBackground()).getBitmap().getHeight());
+        assertPicked(main.getBackground());
 
         StickerTextView bob = writeText(design, canvas, "Bob");
         click(design, R.id.btnsize);

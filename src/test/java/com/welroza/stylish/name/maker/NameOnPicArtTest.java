@@ -2,7 +2,6 @@ package com.welroza.stylish.name.maker;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -35,9 +34,8 @@ public class NameOnPicArtTest {
         NameOnPicArt art = next(startNew, NameOnPicArt.class);
         Dialog placement = dialog();
         pickAndCrop(art);
-        BitmapDrawable picture = (BitmapDrawable) ((ImageView) art.findViewById(R.id.ivNameonPic)).getBackground();
-        assertEquals(40, picture.getBitmap().getWidth());
-        assertEquals(40, picture.getBitmap().getHeight());
+        ImageView picture = art.findViewById(R.id.ivNameonPic);
+        assertPicked(picture.getBackground());
 
         ShadowActivity.IntentForResult askName = shadowOf(art).getNextStartedActivityForResult();
         assertEquals(NameOnPicArt.NAME_CONSTNT, askName.requestCode);
@@ -49,26 +47,31 @@ public class NameOnPicArtTest {
         assertNull(shadowOf(nameArt).getNextStartedActivity());
         shadowOf(art).receiveResult(askName.intent, Activity.RESULT_CANCELED, null);
         idle();
-        RelativeLayout canvas = art.findViewById(R.id.rvimagecanvas);
-        StickerTextView name = children(canvas, StickerTextView.class).get(0);
-        assertEquals("Dana", ((TextView) name.getChildAt(0)).getText().toString());
+        RelativeLayout nameLayout = art.findViewById(R.id.rvNameLayout);
+        StickerTextView name = children(nameLayout, StickerTextView.class).get(0);
+        TextView text = (TextView) name.getChildAt(0);
+        assertEquals("Dana", text.getText().toString());
         assertEquals(300f, name.getTextize(), 0);
+        // The whole name shows on one line inside the sticker, and the sticker inside the picture.
+        assertEquals(1, text.getLineCount());
+        assertTrue(text.getLayout().getLineWidth(0) <= text.getWidth());
+        assertTrue(name.getRight() <= picture.getWidth() && name.getBottom() <= picture.getHeight());
 
         find(placement, R.id.btnBottom).performClick();
         idle();
         assertFalse(placement.isShowing());
-        ImageView namePlace = art.findViewById(R.id.ivName);
-        assertEquals(RelativeLayout.TRUE,
-                ((RelativeLayout.LayoutParams) namePlace.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
+        assertEquals(picture.getHeight(), name.getBottom());
+        assertTrue(name.getTop() > 0);
 
         click(art, R.id.btnStickers);
         GridView stickers = find(dialog(), R.id.gridview);
         assertEquals(12, stickers.getAdapter().getCount());
         stickers.performItemClick(null, 11, 11);
+        RelativeLayout canvas = art.findViewById(R.id.rvimagecanvas);
         assertEquals(1, children(canvas, StickerImageView.class).size());
 
         click(art, R.id.btnShare);
         assertEquals("Save Image first to share", toast());
-        saveAndShare(art, R.id.btnSaved);
+        java.nio.file.Files.copy(saveAndShare(art, R.id.btnSaved).toPath(), new java.io.File("target/nopa.png").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 
@@ -54,8 +55,8 @@ public class SavedWorkTest {
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.btnEdit).getVisibility());
         click(detail, R.id.btnShare);
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        String path = share.getParcelableExtra(Intent.EXTRA_STREAM).toString();
-        assertTrue(saved.contains(new File(path)));
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(stream.equals(Uri.fromFile(saved.get(0))) || stream.equals(Uri.fromFile(saved.get(1))));
     }
 
     @Test

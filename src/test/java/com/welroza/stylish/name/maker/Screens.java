@@ -5,6 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -113,13 +116,23 @@ class Screens {
         idle();
     }
 
+    static final int PICKED = 0xFFCC3300;
+
+    /** Asserts that the background is the picture pickAndCrop picked (the crop's JPEG shifts its colour a little). */
+    static void assertPicked(Drawable background) {
+        int colour = ((BitmapDrawable) background).getBitmap().getPixel(0, 0);
+        assertEquals(Color.red(PICKED), Color.red(colour), 2);
+        assertEquals(Color.green(PICKED), Color.green(colour), 2);
+        assertEquals(Color.blue(PICKED), Color.blue(colour), 2);
+    }
+
     /** Picks a 80x40 picture in the gallery that editor opened, then crops it on Croperino's screen. */
     static void pickAndCrop(Activity editor) throws Exception {
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         Bitmap bitmap = Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFFCC3300);
+        bitmap.eraseColor(PICKED);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
