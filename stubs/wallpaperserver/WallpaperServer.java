@@ -1,3 +1,10 @@
+/**
+ * Stand-in for the app's backgrounds server, which can't be had. On 127.0.0.1 it serves, for each
+ * group folder under its root (Frames, Bracelets, Wood Art, Dp Art), GET /&lt;group&gt; as the JSON
+ * list [{"id": 1, "url": "http://…/&lt;group&gt;/&lt;file&gt;"}, …] of the folder's files, and
+ * GET /&lt;group&gt;/&lt;file&gt; as the file itself.
+ * Start: java stubs/wallpaperserver/WallpaperServer.java [port, 8089] [root, stubs/wallpapers]
+ */
 package wallpaperserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,13 +21,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/**
- * Stand-in for the app's backgrounds server, which can't be had. On 127.0.0.1 it serves, for each
- * group folder under its root (Frames, Bracelets, Wood Art, Dp Art), GET /&lt;group&gt; as the JSON
- * list [{"id": 1, "url": "http://…/&lt;group&gt;/&lt;file&gt;"}, …] of the folder's files, and
- * GET /&lt;group&gt;/&lt;file&gt; as the file itself.
- * Start: java stubs/wallpaperserver/WallpaperServer.java [port, 8089] [root, stubs/wallpapers]
- */
 public class WallpaperServer {
 
     public static HttpServer start(int port, final File root) throws IOException {

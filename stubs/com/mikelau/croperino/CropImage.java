@@ -1,3 +1,8 @@
+/**
+ * Stand-in for Croperino's crop screen: shows the picture, and Crop cuts the largest centred
+ * part of the given aspect out of it, writes it back to the same file and returns RESULT_OK. A
+ * file that is no picture gives RESULT_CANCELED.
+ */
 package com.mikelau.croperino;
 
 import android.app.Activity;
@@ -12,11 +17,6 @@ import android.widget.LinearLayout;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/**
- * Stand-in for Croperino's crop screen: shows the picture, and Crop cuts the largest centred
- * part of the given aspect out of it, writes it back to the same file and returns RESULT_OK. A
- * file that is no picture gives RESULT_CANCELED.
- */
 public class CropImage extends Activity {
     static final String IMAGE_PATH = "image-path";
     static final String ASPECT_X = "aspectX";
@@ -61,8 +61,10 @@ public class CropImage extends Activity {
         }
         Bitmap cropped = Bitmap.createBitmap(picture, (picture.getWidth() - width) / 2,
                 (picture.getHeight() - height) / 2, width, height);
-        try (FileOutputStream out = new FileOutputStream(getIntent().getStringExtra(IMAGE_PATH))) {
+        try {
+            FileOutputStream out = new FileOutputStream(getIntent().getStringExtra(IMAGE_PATH));
             cropped.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            out.close();
             setResult(RESULT_OK);
         } catch (IOException e) {
             setResult(RESULT_CANCELED);

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for Croperino: opens the system's image picker (request code 2) and the crop screen
+ * (request code 3).
+ */
 package com.mikelau.croperino;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import android.provider.MediaStore;
 
 import java.io.File;
 
-/**
- * Stand-in for Croperino: opens the system's image picker (request code 2) and the crop screen
- * (request code 3).
- */
 public class Croperino {
 
     public static void prepareGallery(Activity activity) {

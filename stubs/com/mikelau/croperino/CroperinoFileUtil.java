@@ -1,3 +1,7 @@
+/**
+ * Stand-in for Croperino's file helper: the temp file lies in CroperinoConfig's folder under
+ * external storage when it is mounted, else under the app's files folder.
+ */
 package com.mikelau.croperino;
 
 import android.Manifest;
@@ -14,10 +18,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/**
- * Stand-in for Croperino's file helper: the temp file lies in CroperinoConfig's folder under
- * external storage when it is mounted, else under the app's files folder.
- */
 public class CroperinoFileUtil {
     private static File mFileTemp;
 
@@ -38,15 +38,20 @@ public class CroperinoFileUtil {
         mFileTemp = new File(folder, CroperinoConfig.imageName);
     }
 
-    /** Copies the picture that the gallery returned into the temp file. */
+    /**
+     * Copies the picture that the gallery returned into the temp file.
+     */
     public static void newGalleryFile(Intent data, Activity activity) {
-        try (InputStream in = activity.getContentResolver().openInputStream(data.getData());
-             OutputStream out = new FileOutputStream(mFileTemp)) {
+        try {
+            InputStream in = activity.getContentResolver().openInputStream(data.getData());
+            OutputStream out = new FileOutputStream(mFileTemp);
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
+            in.close();
+            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for ColorPickerPreference's dialog, which no registry here serves. The user types the
+ * colour as a hex value (RRGGBB or AARRGGBB); OK hands it to the listener, and a value that is not
+ * a colour is refused with the dialog left open.
+ */
 package net.margaritov.preference.colorpicker;
 
 import android.app.Dialog;
@@ -8,11 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-/**
- * Stand-in for ColorPickerPreference's dialog, which no registry here serves. The user types the
- * colour as a hex value (RRGGBB or AARRGGBB); OK hands it to the listener, and a value that is not
- * a colour is refused with the dialog left open.
- */
 public class ColorPickerDialog extends Dialog {
 
     public interface OnColorChangedListener {
@@ -42,7 +42,9 @@ public class ColorPickerDialog extends Dialog {
         setContentView(layout);
     }
 
-    /** Without the alpha slider every colour is opaque. */
+    /**
+     * Without the alpha slider every colour is opaque.
+     */
     public void setAlphaSliderVisible(boolean visible) {
         alphaSliderVisible = visible;
     }

@@ -1,6 +1,8 @@
+/**
+ * Stand-in for Google Mobile Ads' banner size.
+ */
 package com.google.android.gms.ads;
 
-/** Stand-in for Google Mobile Ads' banner size. */
 public class AdSize {
     public static final AdSize SMART_BANNER = new AdSize();
 }

@@ -1,12 +1,12 @@
+/**
+ * Stand-in for Google Mobile Ads' banner, which no registry here serves: an empty view that
+ * requests and shows no ad, and so takes no room.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
-/**
- * Stand-in for Google Mobile Ads' banner, which no registry here serves: an empty view that
- * requests and shows no ad, and so takes no room.
- */
 public class AdView extends View {
     public AdView(Context context) {
         super(context);

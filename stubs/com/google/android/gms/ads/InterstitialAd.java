@@ -1,11 +1,11 @@
-package com.google.android.gms.ads;
-
-import android.content.Context;
-
 /**
  * Stand-in for Google Mobile Ads' interstitial: it never loads, so isLoaded() is false and every
  * screen goes on without an ad.
  */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
 public class InterstitialAd {
     public InterstitialAd(Context context) {
     }

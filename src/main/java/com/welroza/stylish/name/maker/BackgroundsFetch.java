@@ -31,7 +31,9 @@ import java.util.ArrayList;
  * the editor that asked.
  */
 public class BackgroundsFetch extends AppCompatActivity {
-    /** Height of a grid cell, set from the display before the adapter is built. */
+    /**
+     * Height of a grid cell, set from the display before the adapter is built.
+     */
     public static int screenHeight;
     GridView gridView;
     String arrayName;
@@ -65,7 +67,9 @@ public class BackgroundsFetch extends AppCompatActivity {
         return innfo != null && innfo.isConnectedOrConnecting();
     }
 
-    /** The editor screen that ImageDetail's Edit hands the picture to. */
+    /**
+     * The editor screen that ImageDetail's Edit hands the picture to.
+     */
     private String editor() {
         if (arrayName.equals("Dp Art")) return "DpArt";
         if (arrayName.equals("Wood Art")) return "WoodArt";
@@ -80,13 +84,17 @@ public class BackgroundsFetch extends AppCompatActivity {
         }
     }
 
-    /** Reads the group's JSON list; null when the server can't be read. */
+    /**
+     * Reads the group's JSON list; null when the server can't be read.
+     */
     class FetchList extends AsyncTask<String, Void, ArrayList<ImageObject>> {
         @Override
         protected ArrayList<ImageObject> doInBackground(String... urls) {
-            try (InputStream in = new URL(urls[0]).openStream()) {
+            try {
+                InputStream in = new URL(urls[0]).openStream();
                 ByteArrayOutputStream json = new ByteArrayOutputStream();
                 copy(in, json);
+                in.close();
                 JSONArray array = new JSONArray(json.toString("UTF-8"));
                 ArrayList<ImageObject> list = new ArrayList<ImageObject>();
                 for (int i = 0; i < array.length(); i++) {
@@ -109,16 +117,21 @@ public class BackgroundsFetch extends AppCompatActivity {
         }
     }
 
-    /** Saves the image under the server's file name; on failure nothing is left and null comes back. */
+    /**
+     * Saves the image under the server's file name; on failure nothing is left and null comes back.
+     */
     class DownloadImage extends AsyncTask<String, Void, File> {
         @Override
         protected File doInBackground(String... urls) {
             File folder = new File(Environment.getExternalStorageDirectory(), "StylishNameMaker/DownloadWallpapers");
             folder.mkdirs();
             File file = new File(folder, Uri.parse(urls[0]).getLastPathSegment());
-            try (InputStream in = new URL(urls[0]).openStream();
-                 OutputStream out = new FileOutputStream(file)) {
+            try {
+                InputStream in = new URL(urls[0]).openStream();
+                OutputStream out = new FileOutputStream(file);
                 copy(in, out);
+                in.close();
+                out.close();
                 return file;
             } catch (IOException e) {
                 file.delete();

@@ -9,7 +9,6 @@ public class BitmapScaler {
     public static DisplayImageOptions getDisplayImageOptions(boolean cache) {
         return new DisplayImageOptions.Builder()
                 .cacheInMemory(cache)
-                .considerExifParams(true)
                 .build();
     }
 }

@@ -29,11 +29,6 @@ public class DownloadAdapter extends ListAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
-        return position < noOfStoredImages ? images[position] : downloaded.get(position - noOfStoredImages);
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (position < noOfStoredImages) {
             return super.getView(position, convertView, parent);

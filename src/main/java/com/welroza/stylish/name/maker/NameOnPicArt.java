@@ -356,8 +356,9 @@ public class NameOnPicArt extends AppCompatActivity {
      * A copy of ivName's layout params, rules included, that places the name sticker as chosen.
      */
     private RelativeLayout.LayoutParams namePlacement() {
-        RelativeLayout.LayoutParams placement = new RelativeLayout.LayoutParams(ivName.getLayoutParams());
-        int[] rules = ((RelativeLayout.LayoutParams) ivName.getLayoutParams()).getRules();
+        ViewGroup.LayoutParams chosen = ivName.getLayoutParams();
+        RelativeLayout.LayoutParams placement = new RelativeLayout.LayoutParams(chosen);
+        int[] rules = ((RelativeLayout.LayoutParams) chosen).getRules();
         for (int verb = 0; verb < rules.length; verb++)
             placement.addRule(verb, rules[verb]);
         return placement;

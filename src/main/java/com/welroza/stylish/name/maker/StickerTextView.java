@@ -35,7 +35,9 @@ public class StickerTextView extends StickerView {
         textView.setTypeface(font);
     }
 
-    /** In sp, as TextView takes it. */
+    /**
+     * In sp, as TextView takes it.
+     */
     public void setTextSize(float size) {
         textSize = size;
         textView.setTextSize(size);
@@ -47,12 +49,15 @@ public class StickerTextView extends StickerView {
         float height = room(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
         String text = textView.getText().toString();
         Paint paint = new Paint(textView.getPaint());
-        float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getResources().getDisplayMetrics());
+        float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize,
+                getResources().getDisplayMetrics());
         paint.setTextSize(size);
-        size = Math.min(size, (float) Math.floor(size * Math.min(width / paint.measureText(text), height / lineHeight(paint))));
+        float scale = Math.min(width / paint.measureText(text), height / lineHeight(paint));
+        size = Math.min(size, (float) Math.floor(size * scale));
         paint.setTextSize(size);
         // Rounded glyph widths can leave the text a pixel too wide at that size.
-        while (size > 1 && (Math.ceil(paint.measureText(text)) > width || lineHeight(paint) > height)) {
+        while (size > 1
+                && (Math.ceil(paint.measureText(text)) > width || lineHeight(paint) > height)) {
             paint.setTextSize(--size);
         }
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
@@ -60,7 +65,8 @@ public class StickerTextView extends StickerView {
     }
 
     private static float room(int measureSpec) {
-        return MeasureSpec.getMode(measureSpec) == MeasureSpec.UNSPECIFIED ? Float.MAX_VALUE : MeasureSpec.getSize(measureSpec);
+        return MeasureSpec.getMode(measureSpec) == MeasureSpec.UNSPECIFIED
+                ? Float.MAX_VALUE : MeasureSpec.getSize(measureSpec);
     }
 
     private static int lineHeight(Paint paint) {

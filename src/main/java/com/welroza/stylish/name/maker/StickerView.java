@@ -21,7 +21,8 @@ public class StickerView extends FrameLayout {
     private final Paint paint = new Paint();
     private boolean controlsVisible = true;
     private boolean resizing;
-    private float lastX, lastY;
+    private float lastX;
+    private float lastY;
 
     public StickerView(Context context) {
         super(context);
@@ -62,7 +63,9 @@ public class StickerView extends FrameLayout {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (controlsVisible) {
-            int w = getWidth(), h = getHeight(), inset = HANDLE / 4;
+            int w = getWidth();
+            int h = getHeight();
+            int inset = HANDLE / 4;
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawRect(inset, inset, w - inset, h - inset, paint);
             paint.setStyle(Paint.Style.FILL);
@@ -72,7 +75,8 @@ public class StickerView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float dx = event.getRawX() - lastX, dy = event.getRawY() - lastY;
+        float dx = event.getRawX() - lastX;
+        float dy = event.getRawY() - lastY;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 setControlsVisibility(true);

@@ -14,11 +14,9 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Comparator;
 
 /**
- * Saved work: a grid of the PNGs the editors saved in StylishNameMaker/Pictures, newest first. A
+ * Saved work: a grid of the PNGs the editors saved in StylishNameMaker/Pictures. A
  * tap opens the picture in ImageDetail, and after a deletion there the grid is listed again.
  */
 public class TattoGallery extends AppCompatActivity {
@@ -45,25 +43,19 @@ public class TattoGallery extends AppCompatActivity {
         readImage();
     }
 
-    /** The editors' saveImage folder: external storage when mounted, else the app's files. */
+    /**
+     * The editors' saveImage folder: external storage when mounted, else the app's files.
+     */
     private void readImage() {
         File root = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
                 ? Environment.getExternalStorageDirectory() : getFilesDir();
         File[] files = new File(root, "StylishNameMaker/Pictures").listFiles();
         photo.clear();
         if (files != null) {
-            Arrays.sort(files, new Comparator<File>() {
-                @Override
-                public int compare(File a, File b) {
-                    return Long.compare(b.lastModified(), a.lastModified());
-                }
-            });
             for (File file : files) {
-                if (file.getName().endsWith(".png")) {
-                    // Not Uri.fromFile: the image loader reads the path as it stands, and the
-                    // saved names hold spaces.
-                    photo.add("file://" + file.getAbsolutePath());
-                }
+                // Not Uri.fromFile: the image loader reads the path as it stands, and the saved
+                // names hold spaces.
+                photo.add("file://" + file.getAbsolutePath());
             }
         }
         DownloadAdapter.noOfStoredImages = 0;

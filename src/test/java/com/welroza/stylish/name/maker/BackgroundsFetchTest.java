@@ -42,7 +42,7 @@ public class BackgroundsFetchTest {
 
     @After
     public void stopServer() {
-        server.stop(0);
+        if (server != null) server.stop(0);
     }
 
     private static GridView listed(BackgroundsFetch fetch) throws InterruptedException {
@@ -51,7 +51,9 @@ public class BackgroundsFetchTest {
         return grid;
     }
 
-    /** Plus tile, list, download, ImageDetail's Edit; then the download shows in the editor's strip. */
+    /**
+     * Plus tile, list, download, ImageDetail's Edit; then the download shows in the editor's strip.
+     */
     private static void fetchInto(Activity editor, int stripButton, int stripId, int plus, int canvasId,
                                   String group) throws Exception {
         LinearListView strip = editor.findViewById(stripId);

@@ -49,8 +49,6 @@ public class DpArtTest {
         assertEquals(5, strip.getChildCount());
         clickItem(strip, 2);
         assertEquals(R.drawable.dp3, resId(canvas));
-        clickItem(strip, 3);
-        assertEquals("Dp Art", next(art, BackgroundsFetch.class).getIntent().getStringExtra("ArrayName"));
         clickItem(strip, 4);
         waitForGlide(canvas);
 

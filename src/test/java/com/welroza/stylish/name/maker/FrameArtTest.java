@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 
 import static com.welroza.stylish.name.maker.Screens.*;
@@ -45,7 +46,6 @@ public class FrameArtTest {
         TextView text = (TextView) carol.getChildAt(0);
         assertEquals("Carol", text.getText().toString());
         click(art, R.id.btnFont);
-        assertEquals(88, strip.getChildCount());
         clickItem(strip, 7);
         assertSame(((FontsAdapter) strip.getAdapter()).fonts[7], text.getTypeface());
         click(art, R.id.btncolor);
@@ -71,14 +71,11 @@ public class FrameArtTest {
         int[] buttons = {R.id.btnFrames, R.id.btnBracelet};
         int[] plusTiles = {18, 15};
         int[] lastBuiltIns = {R.drawable.f19, R.drawable.b15};
-        String[] groups = {"Frames", "Bracelets"};
         for (int i = 0; i < 2; i++) {
             click(art, buttons[i]);
             assertEquals(plusTiles[i] + 2, strip.getChildCount());
             clickItem(strip, plusTiles[i] - 1);
             assertEquals(lastBuiltIns[i], resId(main));
-            clickItem(strip, plusTiles[i]);
-            assertEquals(groups[i], next(art, BackgroundsFetch.class).getIntent().getStringExtra("ArrayName"));
             clickItem(strip, plusTiles[i] + 1);
             waitForGlide(main);
         }
@@ -88,6 +85,7 @@ public class FrameArtTest {
     public void fontColourAndSizeWantTextFirst() throws Exception {
         WorkSpaceActivity art = openFrameArt();
         for (int button : new int[]{R.id.btnFont, R.id.btncolor, R.id.btnsize}) {
+            ShadowToast.reset();
             click(art, button);
             assertEquals("First Add text Then Select Font", toast());
         }

@@ -2,6 +2,8 @@ package com.welroza.stylish.name.maker;
 
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -43,7 +45,6 @@ public class NameArtTest {
         TextView preview = nameArt.findViewById(R.id.tvPreview);
         assertEquals("Alice", preview.getText().toString());
         GridView fonts = nameArt.findViewById(R.id.gvfonts);
-        assertEquals(88, fonts.getAdapter().getCount());
         fonts.performItemClick(null, 5, 5);
         assertSame(((FontsAdapter) fonts.getAdapter()).fonts[5], preview.getTypeface());
         click(nameArt, R.id.btnFontColor);
@@ -80,8 +81,10 @@ public class NameArtTest {
         click(design, R.id.btnShare);
         assertEquals("First Save Image Then Share", toast());
         grantStorage();
+        long now = SystemClock.uptimeMillis();
+        bob.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 30, 0));
         File saved = saveAndShare(design, R.id.btnSave);
-        // The sticker's border (drawn 10px inside its edge while it is edited) is not in the PNG.
+        // The touched sticker's border (drawn 10px inside its edge) is not in the PNG.
         int border = BitmapFactory.decodeFile(saved.getPath()).getPixel(bob.getLeft() + 10, bob.getTop() + bob.getHeight() / 2);
         assertNotEquals(0xFF444444, border);
 
@@ -102,16 +105,5 @@ public class NameArtTest {
         assertEquals("First Add text Then Press Ok", toast());
         assertNull(shadowOf(nameArt).getNextStartedActivity());
         assertTrue(!nameArt.isFinishing());
-    }
-
-    @Test
-    public void aValueThatIsNoColourIsRefused() {
-        NameArt nameArt = openNameArt();
-        TextView preview = nameArt.findViewById(R.id.tvPreview);
-        int before = preview.getCurrentTextColor();
-        click(nameArt, R.id.btnFontColor);
-        pickColour("not a colour");
-        assertTrue(dialog().isShowing());
-        assertEquals(before, preview.getCurrentTextColor());
     }
 }

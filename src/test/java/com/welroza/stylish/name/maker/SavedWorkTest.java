@@ -30,7 +30,9 @@ public class SavedWorkTest {
     private ShadowActivity.IntentForResult opened;
     private ImageDetail detail;
 
-    /** Saves two pictures from Frame Art, opens Saved Work and the first picture in it. */
+    /**
+     * Saves two pictures from Frame Art, opens Saved Work and the first picture in it.
+     */
     private ArrayList<File> saveTwoAndOpenOne() throws Exception {
         grantStorage();
         WorkSpaceActivity art = openEditor(R.id.btnFrameArt, WorkSpaceActivity.class);

@@ -35,7 +35,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helpers: moving through the app's screens as a user would. */
+/**
+ * Test helpers: moving through the app's screens as a user would.
+ */
 class Screens {
     static <T extends Activity> T start(Class<T> activity) {
         return start(activity, new Intent(RuntimeEnvironment.getApplication(), activity));
@@ -47,7 +49,9 @@ class Screens {
         return started;
     }
 
-    /** Opens an editor from the Start New menu, once its scan of the download folder is done. */
+    /**
+     * Opens an editor from the Start New menu, once its scan of the download folder is done.
+     */
     static <T extends Activity> T openEditor(int button, Class<T> editor) throws InterruptedException {
         StartNew startNew = start(StartNew.class);
         click(startNew, button);
@@ -56,7 +60,9 @@ class Screens {
         return opened;
     }
 
-    /** Starts the screen that from has just asked for, checking that it is the expected one. */
+    /**
+     * Starts the screen that from has just asked for, checking that it is the expected one.
+     */
     static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", intent);
@@ -78,7 +84,9 @@ class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (background work posts back to it). */
+    /**
+     * Runs the main looper until the condition holds (background work posts back to it).
+     */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
@@ -91,7 +99,9 @@ class Screens {
         return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    /** Waits until Glide has put a loaded picture, not its placeholder, on the view. */
+    /**
+     * Waits until Glide has put a loaded picture, not its placeholder, on the view.
+     */
     static void waitForGlide(final ImageView view) throws InterruptedException {
         waitFor(() -> view.getDrawable() != null && resId(view) != R.drawable.error);
     }
@@ -108,7 +118,9 @@ class Screens {
         return dialog.findViewById(id);
     }
 
-    /** Types the hex value into the colour picker that is showing and presses its OK. */
+    /**
+     * Types the hex value into the colour picker that is showing and presses its OK.
+     */
     static void pickColour(String hex) {
         ViewGroup picker = (ViewGroup) ((ViewGroup) dialog().findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) picker.getChildAt(0)).setText(hex);
@@ -118,7 +130,10 @@ class Screens {
 
     static final int PICKED = 0xFFCC3300;
 
-    /** Asserts that the background is the picture pickAndCrop picked (the crop's JPEG shifts its colour a little). */
+    /**
+     * Asserts that the background is the picture pickAndCrop picked (the crop's JPEG shifts its
+     * colour a little).
+     */
     static void assertPicked(Drawable background) {
         int colour = ((BitmapDrawable) background).getBitmap().getPixel(0, 0);
         assertEquals(Color.red(PICKED), Color.red(colour), 2);
@@ -126,7 +141,9 @@ class Screens {
         assertEquals(Color.blue(PICKED), Color.blue(colour), 2);
     }
 
-    /** Picks a 80x40 picture in the gallery that editor opened, then crops it on Croperino's screen. */
+    /**
+     * Picks a 80x40 picture in the gallery that editor opened, then crops it on Croperino's screen.
+     */
     static void pickAndCrop(Activity editor) throws Exception {
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -163,7 +180,9 @@ class Screens {
         return folder;
     }
 
-    /** A downloaded background, as BackgroundsFetch leaves it. */
+    /**
+     * A downloaded background, as BackgroundsFetch leaves it.
+     */
     static File download(String name) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "StylishNameMaker/DownloadWallpapers/" + name);
         file.getParentFile().mkdirs();
@@ -185,7 +204,9 @@ class Screens {
         return files;
     }
 
-    /** Saves with the editor's save button, then checks that Share sends the saved PNG. */
+    /**
+     * Saves with the editor's save button, then checks that Share sends the saved PNG.
+     */
     static File saveAndShare(Activity editor, int saveButton) {
         click(editor, saveButton);
         File saved = saved().get(0);
@@ -195,7 +216,9 @@ class Screens {
         return saved;
     }
 
-    /** In the editor's text dialog an empty Add adds nothing; then the text is added as a sticker. */
+    /**
+     * In the editor's text dialog an empty Add adds nothing; then the text is added as a sticker.
+     */
     static StickerTextView writeText(Activity editor, ViewGroup canvas, String text) {
         click(editor, R.id.btnwriteText);
         int stickers = children(canvas, StickerTextView.class).size();

@@ -29,8 +29,10 @@ public class StickerViewTest {
         sticker.setText("Drag me");
         ((RelativeLayout) art.findViewById(R.id.ivlayout)).addView(sticker);
         idle();
-        float x = sticker.getX(), y = sticker.getY();
-        int width = sticker.getWidth(), height = sticker.getHeight();
+        float x = sticker.getX();
+        float y = sticker.getY();
+        int width = sticker.getWidth();
+        int height = sticker.getHeight();
         drag(sticker, width / 2f, height / 2f, 30, 20);
         assertEquals(x + 30, sticker.getX(), 0.5);
         assertEquals(y + 20, sticker.getY(), 0.5);

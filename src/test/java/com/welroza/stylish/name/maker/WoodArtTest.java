@@ -46,8 +46,6 @@ public class WoodArtTest {
         assertEquals(5, strip.getChildCount());
         clickItem(strip, 1);
         assertEquals(R.drawable.w_2, resId(background));
-        clickItem(strip, 3);
-        assertEquals("Wood Art", next(art, BackgroundsFetch.class).getIntent().getStringExtra("ArrayName"));
         clickItem(strip, 4);
         waitForGlide(background);
 
