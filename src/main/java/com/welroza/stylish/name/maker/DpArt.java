@@ -282,7 +282,7 @@ public class DpArt extends AppCompatActivity {
 				// The copy is taken before the cache is disabled, because disabling it releases
 				// the cached bitmap.
 				Bitmap b = rvlayoutcanvas.getDrawingCache();
-				Bitmap bitmapResulted = Bitmap.createBitmap(b); //copy
+				Bitmap bitmapResulted = b == null ? null : Bitmap.createBitmap(b); //copy
 				rvlayoutcanvas.setDrawingCacheEnabled(false);
 				// Kept in a field so onRequestPermissionsResult can save it once the user answers
 				// the permission prompt.
@@ -308,21 +308,18 @@ public class DpArt extends AppCompatActivity {
 							}
 						}
 						if (ContextCompat.checkSelfPermission(DpArt.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-							// When a rationale is due, only a toast is shown and no request is
-							// made, so this press saves nothing.
+							// When a rationale is due, a toast explains it before the request.
 							if (ActivityCompat.shouldShowRequestPermissionRationale(DpArt.this,
 									Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 								Toast.makeText(DpArt.this, "Write External Storage Permission Needed", Toast.LENGTH_SHORT).show();
-							} else {
-								// No explanation needed, we can request the permission.
-								ActivityCompat.requestPermissions(DpArt.this,
-										new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-										REQUEST_EXTERNAL_PERMISSION_CODE);
-
-								// REQUEST_EXTERNAL_PERMISSION_CODE is an
-								// app-defined int constant. The callback method gets the
-								// result of the request.
 							}
+							ActivityCompat.requestPermissions(DpArt.this,
+									new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+									REQUEST_EXTERNAL_PERMISSION_CODE);
+
+							// REQUEST_EXTERNAL_PERMISSION_CODE is an
+							// app-defined int constant. The callback method gets the
+							// result of the request.
 						}
 
 					}
@@ -468,7 +465,6 @@ public class DpArt extends AppCompatActivity {
 		String dateNow = formatter.format(currentDate.getTime());
 
 		File file = new File(location + "/" + dateNow + ".png");
-         shareimageUri=Uri.fromFile(file);
 
 		try {
 			// FileOutputStream truncates an existing file, so a same-second save replaces the
@@ -477,6 +473,7 @@ public class DpArt extends AppCompatActivity {
 			// PNG is lossless, so the quality value of 100 has no effect.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.close();
+         shareimageUri=Uri.fromFile(file);
 			Toast.makeText(getApplicationContext(),
 					"Work Successfully saved in " +location,
 					Toast.LENGTH_LONG).show();

@@ -164,7 +164,10 @@ public class ImageDetail extends Activity {
 
             case R.id.btnEdit:
                 // Needs the "Activity" extra to be non-null. Only one name can match. For any
-                // other value, the activity stays open and nothing is handed over.
+                // other value, or before the picture has loaded, the activity stays open and
+                // nothing is handed over.
+                if (bitmap == null)
+                    break;
                 if (activityName.equals("WorkSpace")){
                     WorkSpaceActivity.ivmain.setImageBitmap(bitmap);
 

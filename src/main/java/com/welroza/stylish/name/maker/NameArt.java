@@ -94,6 +94,7 @@ public class NameArt extends AppCompatActivity {
                     } else {
                         // finish() does not end this method. The statics below are still filled in
                         // before NameDesign is started.
+                        setResult(RESULT_OK);
                         finish();
                         text = etname.getText().toString();
                         // Color and typeface are read back from the preview, so the last picker

@@ -209,7 +209,8 @@ public class NameDesign extends AppCompatActivity {
                 ((RelativeLayout) findViewById(R.id.ivlayout)).setDrawingCacheEnabled(true);
                 // The cache is copied before caching is disabled again, so the result does not
                 // depend on the cache staying alive.
-                Bitmap bitmapResulted = Bitmap.createBitmap(((RelativeLayout) findViewById(R.id.ivlayout)).getDrawingCache());
+                Bitmap cache = ((RelativeLayout) findViewById(R.id.ivlayout)).getDrawingCache();
+                Bitmap bitmapResulted = cache == null ? null : Bitmap.createBitmap(cache);
                 ((RelativeLayout) findViewById(R.id.ivlayout)).setDrawingCacheEnabled(false);
                 // Kept in a field so onRequestPermissionsResult can save it once permission
                 // arrives.
@@ -218,8 +219,8 @@ public class NameDesign extends AppCompatActivity {
                     Toast.makeText(NameDesign.this, "First Enter Image then Save", Toast.LENGTH_SHORT).show();
                 } else {
                     // Up to API 21 the image is saved at once. Above that, it is saved only with
-                    // WRITE_EXTERNAL_STORAGE granted. Otherwise a rationale toast is shown or the
-                    // permission is requested, and saving finishes in onRequestPermissionsResult.
+                    // WRITE_EXTERNAL_STORAGE granted. Otherwise the permission is requested, after a
+                    // rationale toast when one is due, and saving finishes in onRequestPermissionsResult.
                     if (Build.VERSION.SDK_INT <= 21) {
                         try {
                             saveImage(bitmapResulted);
@@ -238,9 +239,8 @@ public class NameDesign extends AppCompatActivity {
                         if (ContextCompat.checkSelfPermission(NameDesign.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(NameDesign.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 Toast.makeText(NameDesign.this, "Write External Storage Permission Need to save Photos", Toast.LENGTH_SHORT).show();
-                            } else {
-                                ActivityCompat.requestPermissions(NameDesign.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_PERMISSION_CODE);
                             }
+                            ActivityCompat.requestPermissions(NameDesign.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_PERMISSION_CODE);
                         }
                     }
                 }
@@ -378,8 +378,8 @@ public class NameDesign extends AppCompatActivity {
                 Dialog.setCancelable(true);
                 Dialog.show();
                 sbSize = (SeekBar) layout.findViewById(R.id.sbSize);
-                sbSize.setProgress((int) stickerTextView.getTextize());
                 sbSize.setMax(400);
+                sbSize.setProgress((int) stickerTextView.getTextize() - 5);
                 sbSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                     @Override
@@ -475,14 +475,14 @@ public class NameDesign extends AppCompatActivity {
         java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat("dd-MMM-yyyy HH-mm-ss");
         String dateNow = formatter.format(currentDate.getTime());
         File file = new File(location + "/" + dateNow + ".png");
-        // Share later sends this file URI.
-        shareimageUri = Uri.fromFile(file);
         try {
             FileOutputStream fos = new FileOutputStream(file);
             Bitmap bitmap = toSavebmp;
             // PNG is lossless, so the quality argument of 100 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
+            // Share later sends this file URI, once it is written.
+            shareimageUri = Uri.fromFile(file);
             Toast.makeText(getApplicationContext(), "Work Successfully saved in " + location, Toast.LENGTH_LONG).show();
             isSaved = true;
         } catch (FileNotFoundException e) {

@@ -37,7 +37,6 @@ import com.mikelau.croperino.CroperinoConfig;
 import com.mikelau.croperino.CroperinoFileUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -191,9 +190,9 @@ public class NameOnPicArt extends AppCompatActivity {
                 if (!isconnected()) {
                     Toast.makeText(NameOnPicArt.this, "No Network Connection", Toast.LENGTH_LONG).show();
                 } else {
-                    // bitmap is set only by the Save branch, so Share needs a Save first in this
+                    // shareimageUri is set only by a written save, so Share needs one first in this
                     // activity's lifetime.
-                    if (bitmap == null)
+                    if (shareimageUri == null)
                         Toast.makeText(NameOnPicArt.this, "Save Image first to share", Toast.LENGTH_LONG).show();
                     else {
                         Intent shareIntent = new Intent();
@@ -221,7 +220,8 @@ public class NameOnPicArt extends AppCompatActivity {
                 rvimagecanvas.setDrawingCacheEnabled(true);
                 // Copied before the cache is disabled, because disabling it releases the cached
                 // bitmap.
-                Bitmap bitmapResulted = Bitmap.createBitmap(rvimagecanvas.getDrawingCache());
+                Bitmap cache = rvimagecanvas.getDrawingCache();
+                Bitmap bitmapResulted = cache == null ? null : Bitmap.createBitmap(cache);
                 rvimagecanvas.setDrawingCacheEnabled(false);
                 bitmap=bitmapResulted;
                 if (bitmapResulted == null)
@@ -245,14 +245,13 @@ public class NameOnPicArt extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }
-                        // When permission is missing, this click saves nothing; if a rationale is
-                        // due only a toast is shown, otherwise the system prompt is opened.
+                        // When permission is missing, this click saves nothing; the system prompt
+                        // is opened, after a toast if a rationale is due.
                         if (ContextCompat.checkSelfPermission(NameOnPicArt.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(NameOnPicArt.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 Toast.makeText(NameOnPicArt.this, "Write External Storage Permission Needed", Toast.LENGTH_SHORT).show();
-                            } else {
-                                ActivityCompat.requestPermissions(NameOnPicArt.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_PERMISSION_CODE);
                             }
+                            ActivityCompat.requestPermissions(NameOnPicArt.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_PERMISSION_CODE);
                         }
                     }
                 }
@@ -328,9 +327,9 @@ public class NameOnPicArt extends AppCompatActivity {
                 }
                 break;
             default:
-                // Runs for any result code, including a cancelled return from NameArt; text, color
-                // and font are read from NameArt's static fields.
-                if (requestCode==NAME_CONSTNT) {
+                // Runs when NameArt's OK returns; text, color and font are read from NameArt's
+                // static fields.
+                if (requestCode==NAME_CONSTNT && resultCode == Activity.RESULT_OK) {
                     if (iv_sticker[counter] != null)
                         StickerImageView.setControlItemsHidden(true);
 
@@ -341,8 +340,9 @@ public class NameOnPicArt extends AppCompatActivity {
                     stickerTextView.setTextSize(300);
                     rvNameLayout.addView(stickerTextView, namePlacement());
                     // Moves to the next sticker slot, so the following sticker pick fills a fresh
-                    // index.
-                    counter++;
+                    // index; once all ten are taken, the last slot is reused.
+                    if (counter < iv_sticker.length - 1)
+                        counter++;
                     if (iv_sticker[counter] != null)
                         StickerImageView.setControlItemsHidden(true);
                     if (stickerTextView != null)
@@ -377,6 +377,7 @@ public class NameOnPicArt extends AppCompatActivity {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             path = cursor.getString(idx);
+            cursor.close();
             return path;
         }
         return path;
@@ -425,9 +426,6 @@ public class NameOnPicArt extends AppCompatActivity {
 
         File file = new File(folderPath + "/"
                 + dateNow + ".png");
-        // Set before writing, so the share URI points at this name even if the write fails.
-        shareimageUri = Uri.fromFile(file);
-
         try {
 
             FileOutputStream fos = new FileOutputStream(file);
@@ -435,10 +433,12 @@ public class NameOnPicArt extends AppCompatActivity {
             toSavebmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
             fos.close();
+            // Set once the file is written, so the share URI never points at a failed save.
+            shareimageUri = Uri.fromFile(file);
             Toast.makeText(getApplicationContext(), "Work Successfully saved in " + folderPath, Toast.LENGTH_LONG).show();
             // Reached only after compress and close return without an exception.
             isSaved = true;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 
             Toast.makeText(getApplicationContext(), e.toString() + "Error", Toast.LENGTH_LONG).show();
 

@@ -405,7 +405,8 @@ public class WoodArt extends AppCompatActivity {
                 rvlayoutcanvas.setDrawingCacheEnabled(true);
                 // The cache is copied before caching is turned off, because disabling it discards
                 // the cached bitmap.
-                Bitmap canvasView = Bitmap.createBitmap(rvlayoutcanvas.getDrawingCache());
+                Bitmap cache = rvlayoutcanvas.getDrawingCache();
+                Bitmap canvasView = cache == null ? null : Bitmap.createBitmap(cache);
                 rvlayoutcanvas.setDrawingCacheEnabled(false);
                 // Kept in a field so onRequestPermissionsResult can save the same capture after
                 // the user answers the permission prompt.
@@ -433,14 +434,12 @@ public class WoodArt extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }
-                        // If the user has already declined once, only a toast is shown and no new
-                        // request is made, so this press saves nothing.
+                        // If the user has already declined once, a toast explains the request.
                         if (ContextCompat.checkSelfPermission(WoodArt.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(WoodArt.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 Toast.makeText(WoodArt.this, "Write External Storage Permission Needed", Toast.LENGTH_SHORT).show();
-                            } else {
-                                ActivityCompat.requestPermissions(WoodArt.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_PERMISSION_CODE);
                             }
+                            ActivityCompat.requestPermissions(WoodArt.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_PERMISSION_CODE);
                         }
                     }
         }
@@ -528,15 +527,15 @@ public class WoodArt extends AppCompatActivity {
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss");
         String dateNow = formatter.format(currentDate.getTime());
         File file = new File(location + "/" + dateNow + ".png");
-        // shareimageUri always points to the most recent save, and this is the image btnShare
-        // sends.
-        shareimageUri = Uri.fromFile(file);
         try {
             FileOutputStream fos = new FileOutputStream(file);
             Bitmap bitmap = toSavebmp;
             // PNG is lossless, so the quality value 100 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
+            // shareimageUri always points to the most recent written save, and this is the image
+            // btnShare sends.
+            shareimageUri = Uri.fromFile(file);
             Toast.makeText(getApplicationContext(), "Work Successfully saved in " + location, Toast.LENGTH_LONG).show();
             isSaved = true;
         } catch (FileNotFoundException e) {

@@ -88,7 +88,7 @@ public class WorkSpaceActivity extends AppCompatActivity {
     int[] images={R.drawable.f1,R.drawable.f2,R.drawable.f3,R.drawable.f4,R.drawable.f5,
                     R.drawable.f6,R.drawable.f7,R.drawable.f8,R.drawable.f9,R.drawable.f10,
                     R.drawable.f11,R.drawable.f12,R.drawable.f13,R.drawable.f14,R.drawable.f15,
-                    R.drawable.f16,R.drawable.f17,R.drawable.f19,R.drawable.plus
+                    R.drawable.f16,R.drawable.f17,R.drawable.f18,R.drawable.plus
                     };
     int[] smimages={R.drawable.sm_f1,R.drawable.sm_f2,R.drawable.sm_f3,R.drawable.sm_f4,R.drawable.sm_f5,
             R.drawable.sm_f6,R.drawable.sm_f7,R.drawable.sm_f8,R.drawable.sm_f9,R.drawable.sm_f10,
@@ -236,6 +236,7 @@ public class WorkSpaceActivity extends AppCompatActivity {
                 ivlayout.removeAllViews();
                 ivlayout.addView(ivmain);
                 ivmain.setImageResource(R.drawable.f12);
+                stickerTextView = null;
                 break;
             case R.id.btnFrames:
 
@@ -345,11 +346,11 @@ public class WorkSpaceActivity extends AppCompatActivity {
                     Dialog.show();
 
                     sbSize = (SeekBar) layout.findViewById(R.id.sbSize);
-                    if (sbSize != null) {
-                        // Seeds the bar from the current sticker text size.
-                        sbSize.setProgress((int) stickerTextView.getTextize());
-                    }
                     sbSize.setMax(400);
+                    if (sbSize != null) {
+                        // Seeds the bar from the current sticker text size, less the offset below.
+                        sbSize.setProgress((int) stickerTextView.getTextize() - 5);
+                    }
                     sbSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
                         public void onStopTrackingTouch(SeekBar seekBar) {
@@ -538,7 +539,8 @@ public class WorkSpaceActivity extends AppCompatActivity {
                 llImage.setDrawingCacheEnabled(true);
                 // The cache is copied before caching is turned off, because disabling it releases
                 // the cached bitmap.
-                Bitmap resulted = Bitmap.createBitmap(((RelativeLayout) findViewById(R.id.ivlayout)).getDrawingCache());
+                Bitmap cache = ((RelativeLayout) findViewById(R.id.ivlayout)).getDrawingCache();
+                Bitmap resulted = cache == null ? null : Bitmap.createBitmap(cache);
                 ((RelativeLayout) findViewById(R.id.ivlayout)).setDrawingCacheEnabled(false);
                 // Kept in a field so onRequestPermissionsResult can save it once permission
                 // arrives.
@@ -576,19 +578,17 @@ public class WorkSpaceActivity extends AppCompatActivity {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(
                                     WorkSpaceActivity.this,
                                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                // Duration 0 is Toast.LENGTH_SHORT; no request is made on this
-                                // path, so nothing is saved until the user taps Save again.
+                                // Duration 0 is Toast.LENGTH_SHORT; the request below follows it.
                                 Toast.makeText(
                                         WorkSpaceActivity.this,
                                         "Write External Storage Permission Needed",
                                         0)
                                         .show();
-                            } else {
-                                ActivityCompat.requestPermissions(
-                                        this,
-                                        new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                        REQUEST_EXTERNAL_PERMISSION_CODE);
                             }
+                            ActivityCompat.requestPermissions(
+                                    this,
+                                    new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                    REQUEST_EXTERNAL_PERMISSION_CODE);
                         }
                     }
                 }
@@ -665,13 +665,13 @@ public class WorkSpaceActivity extends AppCompatActivity {
         String today = dateFormat.format(now.getTime());
         File file = new File(
                 location + "/" + today + ".png");
-        // Assigned before writing, so it stays set even if the write below throws.
-        shareimageUri = Uri.fromFile(file);
         try {
             FileOutputStream outBit = new FileOutputStream(file);
             // PNG is lossless, so the quality value of 100 has no effect.
             toSavebmp.compress(Bitmap.CompressFormat.PNG, 100, outBit);
             outBit.close();
+            // Assigned once the file is written, so Share never sends a file that failed.
+            shareimageUri = Uri.fromFile(file);
            Toast.makeText(
                     getApplicationContext(),
                     "Work Successfully saved in " + location,

@@ -3,12 +3,14 @@ package com.welroza.stylish.name.maker;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.linearlistview.LinearListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import wallpaperserver.WallpaperServer;
 
 import static com.welroza.stylish.name.maker.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +68,14 @@ public class BackgroundsFetchTest {
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         waitFor(fetch::isFinishing);
+        ImageLoader.getInstance().pause();
         ImageDetail detail = next(fetch, ImageDetail.class);
+        // Edit before the picture has loaded leaves the editor's canvas as it is.
+        Drawable before = ((ImageView) editor.findViewById(canvasId)).getDrawable();
+        click(detail, R.id.btnEdit);
+        assertFalse(detail.isFinishing());
+        assertSame(before, ((ImageView) editor.findViewById(canvasId)).getDrawable());
+        ImageLoader.getInstance().resume();
         waitFor(() -> detail.bitmap != null);
         click(detail, R.id.btnEdit);
         assertTrue(detail.isFinishing());

@@ -63,6 +63,13 @@ public class DpArtTest {
 
         click(art, R.id.btnShare);
         assertEquals("First Save Image Then Share", toast());
+        // A canvas with no size has no drawing cache to save.
+        View canvasLayout = art.findViewById(R.id.rvlayoutcanvas);
+        canvasLayout.layout(0, 0, 0, 0);
+        click(art, R.id.btnSaved);
+        assertEquals("First Enter Image then Save", toast());
+        canvasLayout.requestLayout();
+        idle();
         click(art, R.id.btnSaved);
         assertTrue(storageFolder("Pictures").list().length == 0);
         art.onRequestPermissionsResult(DpArt.REQUEST_EXTERNAL_PERMISSION_CODE,

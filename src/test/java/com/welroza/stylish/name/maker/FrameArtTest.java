@@ -70,7 +70,7 @@ public class FrameArtTest {
         LinearListView strip = art.findViewById(R.id.list_items);
         int[] buttons = {R.id.btnFrames, R.id.btnBracelet};
         int[] plusTiles = {18, 15};
-        int[] lastBuiltIns = {R.drawable.f19, R.drawable.b15};
+        int[] lastBuiltIns = {R.drawable.f18, R.drawable.b15};
         for (int i = 0; i < 2; i++) {
             click(art, buttons[i]);
             assertEquals(plusTiles[i] + 2, strip.getChildCount());

@@ -22,6 +22,7 @@ import java.io.File;
 
 import static com.welroza.stylish.name.maker.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -80,6 +81,16 @@ public class NameArtTest {
 
         click(design, R.id.btnShare);
         assertEquals("First Save Image Then Share", toast());
+        // A canvas with no size has no drawing cache to save.
+        canvas.layout(0, 0, 0, 0);
+        click(design, R.id.btnSave);
+        assertEquals("First Enter Image then Save", toast());
+        canvas.requestLayout();
+        idle();
+        // Once the user has refused, the rationale is due and Save still asks again.
+        shadowOf(design.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
+        click(design, R.id.btnSave);
+        assertEquals(NameDesign.REQUEST_EXTERNAL_PERMISSION_CODE, shadowOf(design).getLastRequestedPermission().requestCode);
         grantStorage();
         long now = SystemClock.uptimeMillis();
         bob.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 30, 0));

@@ -1,6 +1,5 @@
 package com.welroza.stylish.name.maker;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -28,7 +27,6 @@ public class NameOnPicArtTest {
 
     @Test
     public void aCroppedPictureGetsTheNameAndStickersThenIsSavedAndShared() throws Exception {
-        grantStorage();
         StartNew startNew = start(StartNew.class);
         click(startNew, R.id.btnNamePicArt);
         NameOnPicArt art = next(startNew, NameOnPicArt.class);
@@ -45,7 +43,7 @@ public class NameOnPicArtTest {
         click(nameArt, R.id.btnok);
         assertTrue(nameArt.isFinishing());
         assertNull(shadowOf(nameArt).getNextStartedActivity());
-        shadowOf(art).receiveResult(askName.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(art).receiveResult(askName.intent, shadowOf(nameArt).getResultCode(), null);
         idle();
         RelativeLayout nameLayout = art.findViewById(R.id.rvNameLayout);
         StickerTextView name = children(nameLayout, StickerTextView.class).get(0);
@@ -63,6 +61,12 @@ public class NameOnPicArtTest {
         assertEquals(picture.getHeight(), name.getBottom());
         assertTrue(name.getTop() > 0);
 
+        // Every name from the name screen takes the next sticker slot, past the tenth too.
+        for (int i = 0; i < 10; i++) {
+            shadowOf(art).receiveResult(askName.intent, shadowOf(nameArt).getResultCode(), null);
+        }
+        idle();
+
         click(art, R.id.btnStickers);
         GridView stickers = find(dialog(), R.id.gridview);
         assertEquals(12, stickers.getAdapter().getCount());
@@ -70,8 +74,11 @@ public class NameOnPicArtTest {
         RelativeLayout canvas = art.findViewById(R.id.rvimagecanvas);
         assertEquals(1, children(canvas, StickerImageView.class).size());
 
+        // A Save without the storage permission writes nothing, so there is nothing to share.
+        click(art, R.id.btnSaved);
         click(art, R.id.btnShare);
         assertEquals("Save Image first to share", toast());
+        grantStorage();
         java.nio.file.Files.copy(saveAndShare(art, R.id.btnSaved).toPath(), new java.io.File("target/nopa.png").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
     }
 }
