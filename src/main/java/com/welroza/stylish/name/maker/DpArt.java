@@ -473,7 +473,7 @@ public class DpArt extends AppCompatActivity {
 			// PNG is lossless, so the quality value of 100 has no effect.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.close();
-         shareimageUri=Uri.fromFile(file);
+			shareimageUri=Uri.fromFile(file);
 			Toast.makeText(getApplicationContext(),
 					"Work Successfully saved in " +location,
 					Toast.LENGTH_LONG).show();

@@ -346,8 +346,8 @@ public class WorkSpaceActivity extends AppCompatActivity {
                     Dialog.show();
 
                     sbSize = (SeekBar) layout.findViewById(R.id.sbSize);
-                    sbSize.setMax(400);
                     if (sbSize != null) {
+                        sbSize.setMax(400);
                         // Seeds the bar from the current sticker text size, less the offset below.
                         sbSize.setProgress((int) stickerTextView.getTextize() - 5);
                     }
