@@ -292,14 +292,14 @@ public class DpArt extends AppCompatActivity {
 				}else{
 					// Up to API 21 the write permission comes from the manifest alone, so no
 					// runtime check is made.
-					if (Build.VERSION.SDK_INT <= 21) {
+					if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
 						try {
 							saveImage(bitmapResulted);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
 					}
-					if (Build.VERSION.SDK_INT > 21) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 						if (ContextCompat.checkSelfPermission(DpArt.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
 							try {
 								saveImage(bitmapResulted);

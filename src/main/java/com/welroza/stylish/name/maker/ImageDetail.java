@@ -209,8 +209,8 @@ public class ImageDetail extends Activity {
                 boolean isCheck1 = fdelete.delete();
                 if (isCheck1) {
 
-                    // -1 is RESULT_OK, so the caller can tell that a file was removed.
-                    ImageDetail.this.setResult(-1);
+                    // RESULT_OK lets the caller tell that a file was removed.
+                    ImageDetail.this.setResult(RESULT_OK);
                     finish();
                 } else {
                     // If the delete fails, the activity stays open and the file is unchanged.

@@ -221,14 +221,14 @@ public class NameDesign extends AppCompatActivity {
                     // Up to API 21 the image is saved at once. Above that, it is saved only with
                     // WRITE_EXTERNAL_STORAGE granted. Otherwise the permission is requested, after a
                     // rationale toast when one is due, and saving finishes in onRequestPermissionsResult.
-                    if (Build.VERSION.SDK_INT <= 21) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                         try {
                             saveImage(bitmapResulted);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
-                    if (Build.VERSION.SDK_INT > 21) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                         if (ContextCompat.checkSelfPermission(NameDesign.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             try {
                                 saveImage(bitmapResulted);

@@ -418,7 +418,7 @@ public class WoodArt extends AppCompatActivity {
                 else {
                     // Up to API 21 storage permission is granted at install, so the image is saved
                     // without a check.
-                    if (Build.VERSION.SDK_INT <= 21) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                         try {
                             saveImage(bitmap);
                         } catch (IOException e) {
@@ -426,7 +426,7 @@ public class WoodArt extends AppCompatActivity {
                         }
                     }
                 }
-                    if (Build.VERSION.SDK_INT > 21) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                         if (ContextCompat.checkSelfPermission(WoodArt.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             try {
                                 saveImage(bitmap);

@@ -574,15 +574,15 @@ public class WorkSpaceActivity extends AppCompatActivity {
                                 .checkSelfPermission(
                                         WorkSpaceActivity.this,
                                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                != 0) {
+                                != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(
                                     WorkSpaceActivity.this,
                                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                // Duration 0 is Toast.LENGTH_SHORT; the request below follows it.
+                                // The request below follows the toast.
                                 Toast.makeText(
                                         WorkSpaceActivity.this,
                                         "Write External Storage Permission Needed",
-                                        0)
+                                        Toast.LENGTH_SHORT)
                                         .show();
                             }
                             ActivityCompat.requestPermissions(
@@ -604,9 +604,8 @@ public class WorkSpaceActivity extends AppCompatActivity {
             int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_EXTERNAL_PERMISSION_CODE:
-                // An empty result array, as from a cancelled request, counts as denied; 0 is
-                // PERMISSION_GRANTED.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // An empty result array, as from a cancelled request, counts as denied.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         saveImage(bitmap);
                         break;
@@ -618,7 +617,7 @@ public class WorkSpaceActivity extends AppCompatActivity {
                 Toast.makeText(
                         WorkSpaceActivity.this,
                         "Write External Storage Permission Denied.",
-                        0)
+                        Toast.LENGTH_SHORT)
                         .show();
                 break;
         }
