@@ -525,7 +525,6 @@ public class DpArt extends AppCompatActivity {
 
 				@Override
 				public void onClick(View v) {
-					int  k = Integer.valueOf(v.getId());
 				}
 			});
 			lvbgdpart.addView(parentLayout);

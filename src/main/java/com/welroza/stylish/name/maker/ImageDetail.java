@@ -206,8 +206,7 @@ public class ImageDetail extends Activity {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
                 File fdelete = new File(Uri.parse(imgUrl).getPath());
-                boolean isCheck1 = fdelete.delete();
-                if (isCheck1) {
+                if (fdelete.delete()) {
 
                     // RESULT_OK lets the caller tell that a file was removed.
                     ImageDetail.this.setResult(RESULT_OK);

@@ -206,12 +206,12 @@ public class NameDesign extends AppCompatActivity {
                     StickerView.setControlItemsHidden(true);
                 }
 
-                ((RelativeLayout) findViewById(R.id.ivlayout)).setDrawingCacheEnabled(true);
+                ivLayout.setDrawingCacheEnabled(true);
                 // The cache is copied before caching is disabled again, so the result does not
                 // depend on the cache staying alive.
-                Bitmap cache = ((RelativeLayout) findViewById(R.id.ivlayout)).getDrawingCache();
+                Bitmap cache = ivLayout.getDrawingCache();
                 Bitmap bitmapResulted = cache == null ? null : Bitmap.createBitmap(cache);
-                ((RelativeLayout) findViewById(R.id.ivlayout)).setDrawingCacheEnabled(false);
+                ivLayout.setDrawingCacheEnabled(false);
                 // Kept in a field so onRequestPermissionsResult can save it once permission
                 // arrives.
                 bitmap = bitmapResulted;
@@ -472,14 +472,13 @@ public class NameDesign extends AppCompatActivity {
 
         // Names have one-second resolution, so two saves in the same second map to the same file,
         // and the later write replaces the earlier.
-        java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat("dd-MMM-yyyy HH-mm-ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss");
         String dateNow = formatter.format(currentDate.getTime());
         File file = new File(location + "/" + dateNow + ".png");
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            Bitmap bitmap = toSavebmp;
             // PNG is lossless, so the quality argument of 100 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            toSavebmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
             // Share later sends this file URI, once it is written.
             shareimageUri = Uri.fromFile(file);

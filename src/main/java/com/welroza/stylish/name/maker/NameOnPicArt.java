@@ -196,7 +196,7 @@ public class NameOnPicArt extends AppCompatActivity {
                         Toast.makeText(NameOnPicArt.this, "Save Image first to share", Toast.LENGTH_LONG).show();
                     else {
                         Intent shareIntent = new Intent();
-                        shareIntent.setAction(Intent.ACTION_SEND);;
+                        shareIntent.setAction(Intent.ACTION_SEND);
                         shareIntent.setType("image/*");
                         shareIntent.putExtra(Intent.EXTRA_TITLE, "Stylish Name Maker");
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Edited Image");
@@ -453,7 +453,7 @@ public class NameOnPicArt extends AppCompatActivity {
     }
     private boolean isSdPresent() {
 
-        return android.os.Environment.getExternalStorageState().equals(
-                android.os.Environment.MEDIA_MOUNTED);
+        return Environment.getExternalStorageState().equals(
+                Environment.MEDIA_MOUNTED);
     }
 }

@@ -223,8 +223,7 @@ public class WoodArt extends AppCompatActivity {
      * are absent too.
      */
     private static File checkPath(File pathLvl1, String lvl2) {
-        File pathLvl2;
-        pathLvl2 = new File(pathLvl1, lvl2);
+        File pathLvl2 = new File(pathLvl1, lvl2);
         if (!pathLvl2.exists()) {
             pathLvl2.mkdir();
         }
@@ -306,8 +305,7 @@ public class WoodArt extends AppCompatActivity {
                 horizontalScrollView.setVisibility(View.INVISIBLE);
                 // Sharing requires an active or connecting network and a URI from a previous save.
                 // Nothing is written here.
-                boolean connection = isconnected();
-                if (!connection) {
+                if (!isconnected()) {
                     Toast.makeText(WoodArt.this, "No Network Connection", Toast.LENGTH_LONG).show();
                 } else if (shareimageUri == null) {
                     Toast.makeText(WoodArt.this, "First Save Image Then Share", Toast.LENGTH_LONG).show();
@@ -484,8 +482,8 @@ public class WoodArt extends AppCompatActivity {
         ad.show();
     }
     private boolean isSdPresent() {
-        return android.os.Environment.getExternalStorageState().equals(
-                android.os.Environment.MEDIA_MOUNTED);
+        return Environment.getExternalStorageState().equals(
+                Environment.MEDIA_MOUNTED);
     }
     private boolean isconnected() {
         ConnectivityManager cm =
@@ -529,9 +527,8 @@ public class WoodArt extends AppCompatActivity {
         File file = new File(location + "/" + dateNow + ".png");
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            Bitmap bitmap = toSavebmp;
             // PNG is lossless, so the quality value 100 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            toSavebmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
             // shareimageUri always points to the most recent written save, and this is the image
             // btnShare sends.

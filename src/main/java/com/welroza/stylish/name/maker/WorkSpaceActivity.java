@@ -354,7 +354,7 @@ public class WorkSpaceActivity extends AppCompatActivity {
                     sbSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
                         public void onStopTrackingTouch(SeekBar seekBar) {
-                            float f = stickerTextView.getTextize();
+                            stickerTextView.getTextize();
                         }
 
                         @Override
@@ -539,9 +539,9 @@ public class WorkSpaceActivity extends AppCompatActivity {
                 llImage.setDrawingCacheEnabled(true);
                 // The cache is copied before caching is turned off, because disabling it releases
                 // the cached bitmap.
-                Bitmap cache = ((RelativeLayout) findViewById(R.id.ivlayout)).getDrawingCache();
+                Bitmap cache = llImage.getDrawingCache();
                 Bitmap resulted = cache == null ? null : Bitmap.createBitmap(cache);
-                ((RelativeLayout) findViewById(R.id.ivlayout)).setDrawingCacheEnabled(false);
+                llImage.setDrawingCacheEnabled(false);
                 // Kept in a field so onRequestPermissionsResult can save it once permission
                 // arrives.
                 bitmap = resulted;
@@ -677,7 +677,7 @@ public class WorkSpaceActivity extends AppCompatActivity {
                     Toast.LENGTH_LONG)
                     .show();
             // Only reached after the file was written and closed without an exception.
-            this.isSaved = Boolean.valueOf(true);
+            isSaved = true;
         } catch (FileNotFoundException e) {
             Toast.makeText(
                     getApplicationContext(),
@@ -690,7 +690,7 @@ public class WorkSpaceActivity extends AppCompatActivity {
 
     private boolean isSdPresent() {
         // Only a read-write mount counts; a read-only card falls back to internal storage.
-        return android.os.Environment.getExternalStorageState().equals(
+        return Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED);
     }
 
