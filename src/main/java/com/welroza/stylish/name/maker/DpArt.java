@@ -77,7 +77,7 @@ public class DpArt extends AppCompatActivity {
 	String location;
 	HorizontalScrollView horizontalScrollView;
 	private ArrayList<String> photo = new ArrayList<>();
-	DownloadAdapter adapter3;
+	DownloadAdapter backgroundAdapter;
 	public static final int REQUEST_EXTERNAL_PERMISSION_CODE = 666;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -224,11 +224,11 @@ public class DpArt extends AppCompatActivity {
                 // each press.
                 photo.clear();
 				readImage();
-				adapter3 = new DownloadAdapter(DpArt.this,smdpbgs,photo);
+				backgroundAdapter = new DownloadAdapter(DpArt.this,smdpbgs,photo);
 				// Four fixed tiles, the entries of smdpbgs, come before the downloaded images,
 				// matching the position-4 offset in the item click handler.
 				DownloadAdapter.noOfStoredImages=4;
-				lvbgdpart.setAdapter(adapter3);
+				lvbgdpart.setAdapter(backgroundAdapter);
 
 				// Toggles the strip; a view that is INVISIBLE is left as it is.
 				if (horizontalScrollView.getVisibility() == View.VISIBLE) {
@@ -256,9 +256,9 @@ public class DpArt extends AppCompatActivity {
 				lp.copyFrom(window.getAttributes());
 				lp.gravity = Gravity.CENTER;
 
-				ImageView plus=(ImageView)dialogView.findViewById(R.id.btnAdd);
-				ImageView minus=(ImageView)dialogView.findViewById(R.id.btncancel);
-				plus.setOnClickListener(new OnClickListener() {
+				ImageView btnAdd=(ImageView)dialogView.findViewById(R.id.btnAdd);
+				ImageView btnCancel=(ImageView)dialogView.findViewById(R.id.btncancel);
+				btnAdd.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 
@@ -267,7 +267,7 @@ public class DpArt extends AppCompatActivity {
 
 					}
 				});
-				minus.setOnClickListener(new OnClickListener() {
+				btnCancel.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 

@@ -85,23 +85,23 @@ public class ImageDetail extends Activity {
                                 new ImageLoadingListener() {
 
                                     @Override
-                                    public void onLoadingStarted(String arg0, View arg1) {
+                                    public void onLoadingStarted(String imageUri, View view) {
                                     }
 
                                     @Override
-                                    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+                                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                                         PhotoConstant.errorAlert(ImageDetail.this);
                                     }
 
                                     @Override
-                                    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-                                        mainImageView.setImageBitmap(arg2);
-                                        bitmap = arg2;
+                                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                                        mainImageView.setImageBitmap(loadedImage);
+                                        bitmap = loadedImage;
                                     }
 
                                     @Override
-                                    public void onLoadingCancelled(String arg0, View arg1) {
+                                    public void onLoadingCancelled(String imageUri, View view) {
 
 
                                     }
@@ -224,8 +224,8 @@ public class ImageDetail extends Activity {
                 dialog.cancel();
             }
         });
-        Dialog alert11 = builder.create();
-        alert11.show();
+        Dialog alert = builder.create();
+        alert.show();
     }
 
     private boolean checkFbInstalled() {

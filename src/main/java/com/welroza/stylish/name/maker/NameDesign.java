@@ -263,10 +263,10 @@ public class NameDesign extends AppCompatActivity {
                 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
                 lp.copyFrom(WorkSpaceActivity.alertDialog.getWindow().getAttributes());
                 lp.gravity = Gravity.CENTER;
-                ImageView plus = (ImageView) dialogView.findViewById(R.id.btnAdd);
-                ImageView minus = (ImageView) dialogView.findViewById(R.id.btncancel);
+                ImageView btnAdd = (ImageView) dialogView.findViewById(R.id.btnAdd);
+                ImageView btnCancel = (ImageView) dialogView.findViewById(R.id.btncancel);
 
-                plus.setOnClickListener(new View.OnClickListener() {
+                btnAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Empty input leaves the dialog open and adds nothing.
@@ -285,7 +285,7 @@ public class NameDesign extends AppCompatActivity {
                 });
 
 
-                minus.setOnClickListener(new View.OnClickListener() {
+                btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         WorkSpaceActivity.alertDialog.dismiss();
@@ -372,11 +372,11 @@ public class NameDesign extends AppCompatActivity {
                 View layout = inflater.inflate(R.layout.seek_bar,
                         (ViewGroup) findViewById(R.id.sbSize));
 
-                final AlertDialog Dialog = new AlertDialog.Builder(NameDesign.this).
+                final AlertDialog sizeDialog = new AlertDialog.Builder(NameDesign.this).
                         setView(layout).create();
-                Dialog.setTitle("Text Size");
-                Dialog.setCancelable(true);
-                Dialog.show();
+                sizeDialog.setTitle("Text Size");
+                sizeDialog.setCancelable(true);
+                sizeDialog.show();
                 sbSize = (SeekBar) layout.findViewById(R.id.sbSize);
                 sbSize.setMax(400);
                 sbSize.setProgress((int) stickerTextView.getTextize() - 5);
@@ -403,7 +403,7 @@ public class NameDesign extends AppCompatActivity {
 
                     }
                 });
-                Dialog.setView(sbSize);
+                sizeDialog.setView(sbSize);
 
 
                 break;
@@ -528,9 +528,9 @@ public class NameDesign extends AppCompatActivity {
             case 3:
                 if (resultCode == Activity.RESULT_OK) {
                     // The cropped result is read back from the same temp file the crop was run on.
-                    Uri i = Uri.fromFile(CroperinoFileUtil.getmFileTemp());
+                    Uri uri = Uri.fromFile(CroperinoFileUtil.getmFileTemp());
 
-                    File file = new File(getRealPathFromURI(i));
+                    File file = new File(getRealPathFromURI(uri));
                     String fpath = file.getAbsolutePath();
                     Drawable d = Drawable.createFromPath(fpath);
                     ivmain.setBackground(d);

@@ -131,22 +131,22 @@ public class NameOnPicArt extends AppCompatActivity {
         // cancelling leaves the layout params from XML.
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setView(layout);
-        final AlertDialog Dialog=builder.create();
-        Dialog.setCancelable(true);
-        Dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        final AlertDialog placementDialog=builder.create();
+        placementDialog.setCancelable(true);
+        placementDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (stickerTextView != null)
                     stickerTextView.setLayoutParams(namePlacement());
             }
         });
-        Dialog.show();
+        placementDialog.show();
         full.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Replaces the params outright, so no alignment rule from XML survives.
                 ivName.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-                Dialog.dismiss();
+                placementDialog.dismiss();
             }
         });
         top.setOnClickListener(new View.OnClickListener() {
@@ -154,7 +154,7 @@ public class NameOnPicArt extends AppCompatActivity {
             public void onClick(View v) {
                 ((RelativeLayout.LayoutParams)ivName.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 rvNameLayout.setGravity(Gravity.TOP);
-                Dialog.dismiss();
+                placementDialog.dismiss();
             }
         });
         center.setOnClickListener(new View.OnClickListener() {
@@ -162,7 +162,7 @@ public class NameOnPicArt extends AppCompatActivity {
             public void onClick(View v) {
                 ((RelativeLayout.LayoutParams)ivName.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT);
                 rvNameLayout.setGravity(Gravity.CENTER);
-                Dialog.dismiss();
+                placementDialog.dismiss();
             }
         });
         bottom.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class NameOnPicArt extends AppCompatActivity {
             public void onClick(View v) {
                 ((RelativeLayout.LayoutParams)ivName.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 rvNameLayout.setGravity(Gravity.BOTTOM);
-                Dialog.dismiss();
+                placementDialog.dismiss();
             }
         });
 }
@@ -268,8 +268,8 @@ public class NameOnPicArt extends AppCompatActivity {
                 gvDialog.setTitle("Stickers");
                 gvDialog.setCancelable(true);
                 gv = (GridView) gview.findViewById(R.id.gridview);
-                final ListAdapter adapter2 = new ListAdapter(NameOnPicArt.this, stickers);
-                gv.setAdapter(adapter2);
+                final ListAdapter stickerAdapter = new ListAdapter(NameOnPicArt.this, stickers);
+                gv.setAdapter(stickerAdapter);
                 gvDialog.setView(gview);
                 final AlertDialog finalDialog = gvDialog.create();
                 finalDialog.show();
@@ -282,7 +282,7 @@ public class NameOnPicArt extends AppCompatActivity {
                         // sticker view stays on the canvas but the array no longer refers to it.
                         iv_sticker[counter] = new StickerImageView(NameOnPicArt.this);
                         iv_sticker[counter].setImageDrawable(getResources()
-                                .getDrawable(adapter2.images[position]));
+                                .getDrawable(stickerAdapter.images[position]));
 
                         rvimagecanvas.addView(iv_sticker[counter]);
                         iv_sticker[counter].setOwnerId(counter);

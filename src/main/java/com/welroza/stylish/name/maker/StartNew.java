@@ -60,17 +60,17 @@ tvAppname=(TextView)findViewById(R.id.tvAppName);
         // createFromAsset throws if the font file is absent from assets, which would stop this
         // screen from opening.
         tvAppname.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/waltograph42.ttf"));
-        ImageView plus = (ImageView) findViewById(R.id.btnFrameArt);
-        ImageView minus = (ImageView) findViewById(R.id.btnNameArt);
+        ImageView btnFrameArt = (ImageView) findViewById(R.id.btnFrameArt);
+        ImageView btnNameArt = (ImageView) findViewById(R.id.btnNameArt);
         ImageView btnwoodArt = (ImageView) findViewById(R.id.btnWoodArt);
         ImageView btnNamePicArt = (ImageView) findViewById(R.id.btnNamePicArt);
         ImageView btnfireArt=(ImageView)findViewById(R.id.btnFireArt);
-        plus.setOnClickListener(new View.OnClickListener() {
+        btnFrameArt.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                // This button and minus call finish() first, so Back from the opened screen does
-                // not return here; the other buttons keep this screen in the back stack.
+                // This button and btnNameArt call finish() first, so Back from the opened screen
+                // does not return here; the other buttons keep this screen in the back stack.
                 finish();
                 startActivity(new Intent(StartNew.this, WorkSpaceActivity.class));
                 // The ad is shown after the new activity is started, and only if already loaded;
@@ -79,7 +79,7 @@ tvAppname=(TextView)findViewById(R.id.tvAppName);
                     mInterstitialAd.show();}
             }
         });
-        minus.setOnClickListener(new View.OnClickListener() {
+        btnNameArt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -115,7 +115,7 @@ public class WoodArt extends AppCompatActivity {
     RelativeLayout rvlayoutcanvas, rvgv;
     StickerImageView iv_sticker;
     LinearListView lvWoods;
-    DownloadAdapter adapter3;
+    DownloadAdapter backgroundAdapter;
     private DisplayImageOptions options;
     HorizontalScrollView horizontalScrollView;
     Uri shareimageUri;
@@ -269,11 +269,11 @@ public class WoodArt extends AppCompatActivity {
                 // Rescanning on every press picks up wallpapers downloaded since the last scan.
                 photo.clear();
                 readImage();
-                adapter3 = new DownloadAdapter(this, smwoodbgs, photo);
+                backgroundAdapter = new DownloadAdapter(this, smwoodbgs, photo);
                 // 4 equals smwoodbgs.length and the position - 4 offset used in the list click
                 // handler.
-                adapter3.noOfStoredImages = 4;
-                lvWoods.setAdapter(adapter3);
+                backgroundAdapter.noOfStoredImages = 4;
+                lvWoods.setAdapter(backgroundAdapter);
                 // Acts as a toggle. Opening the strip closes the letter grid, so at most one panel
                 // shows at a time.
                 if (horizontalScrollView.getVisibility() == View.VISIBLE) {
@@ -324,55 +324,55 @@ public class WoodArt extends AppCompatActivity {
             case R.id.btnFont:
                 LayoutInflater inflater = (LayoutInflater) getSystemService(WoodArt.LAYOUT_INFLATER_SERVICE);
                 View layout = inflater.inflate(R.layout.fontstyles, null);
-                final ImageView full = (ImageView) layout.findViewById(R.id.btnAlpha1);
-                final ImageView top = (ImageView) layout.findViewById(R.id.btnAlpha2);
-                final ImageView center = (ImageView) layout.findViewById(R.id.btnAlpha3);
-                final ImageView bottom = (ImageView) layout.findViewById(R.id.btnAlpha4);
+                final ImageView alpha1 = (ImageView) layout.findViewById(R.id.btnAlpha1);
+                final ImageView alpha2 = (ImageView) layout.findViewById(R.id.btnAlpha2);
+                final ImageView alpha3 = (ImageView) layout.findViewById(R.id.btnAlpha3);
+                final ImageView alpha4 = (ImageView) layout.findViewById(R.id.btnAlpha4);
                 final ImageView alpha5 = (ImageView) layout.findViewById(R.id.btnAlpha5);
                 final ImageView alpha6 = (ImageView) layout.findViewById(R.id.btnAlpha6);
-                // Each preview shows the first letter of the set its button selects: full maps to
-                // fireAlphabets6, top to 8, center to 9, bottom to 4, alpha5 to 7 and alpha6 to 1.
-                full.setImageResource(R.drawable.w_6_1);
-                top.setImageResource(R.drawable.w_8_1);
-                center.setImageResource(R.drawable.w_9_1);
-                bottom.setImageResource(R.drawable.z_1);
+                // Each preview shows the first letter of the set its button selects: alpha1 maps to
+                // fireAlphabets6, alpha2 to 8, alpha3 to 9, alpha4 to 4, alpha5 to 7 and alpha6 to 1.
+                alpha1.setImageResource(R.drawable.w_6_1);
+                alpha2.setImageResource(R.drawable.w_8_1);
+                alpha3.setImageResource(R.drawable.w_9_1);
+                alpha4.setImageResource(R.drawable.z_1);
                 alpha5.setImageResource(R.drawable.w_7_1);
                 alpha6.setImageResource(R.drawable.wood_1);
-                final AlertDialog Dialog = new AlertDialog.Builder(this).setView(layout).create();
-                Dialog.setCancelable(true);
-                Dialog.show();
-                full.setOnClickListener(new View.OnClickListener() {
+                final AlertDialog fontDialog = new AlertDialog.Builder(this).setView(layout).create();
+                fontDialog.setCancelable(true);
+                fontDialog.show();
+                alpha1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Replacing the adapter changes the set for future grid clicks only.
                         // Stickers already placed keep their drawables.
                         adapter = new ListAdapter(WoodArt.this, fireAlphabets6);
                         gvFonts.setAdapter(adapter);
-                        Dialog.dismiss();
+                        fontDialog.dismiss();
                     }
                 });
-                top.setOnClickListener(new View.OnClickListener() {
+                alpha2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         adapter = new ListAdapter(WoodArt.this, fireAlphabets8);
                         gvFonts.setAdapter(adapter);
-                        Dialog.dismiss();
+                        fontDialog.dismiss();
                     }
                 });
-                center.setOnClickListener(new View.OnClickListener() {
+                alpha3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         adapter = new ListAdapter(WoodArt.this, fireAlphabets9);
                         gvFonts.setAdapter(adapter);
-                        Dialog.dismiss();
+                        fontDialog.dismiss();
                     }
                 });
-                bottom.setOnClickListener(new View.OnClickListener() {
+                alpha4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         adapter = new ListAdapter(WoodArt.this, fireAlphabets4);
                         gvFonts.setAdapter(adapter);
-                        Dialog.dismiss();
+                        fontDialog.dismiss();
                     }
                 });
                 alpha5.setOnClickListener(new View.OnClickListener() {
@@ -380,7 +380,7 @@ public class WoodArt extends AppCompatActivity {
                     public void onClick(View v) {
                         adapter = new ListAdapter(WoodArt.this, fireAlphabets7);
                         gvFonts.setAdapter(adapter);
-                        Dialog.dismiss();
+                        fontDialog.dismiss();
                     }
                 });
                 alpha6.setOnClickListener(new View.OnClickListener() {
@@ -388,7 +388,7 @@ public class WoodArt extends AppCompatActivity {
                     public void onClick(View v) {
                         adapter = new ListAdapter(WoodArt.this, fireAlphabets1);
                         gvFonts.setAdapter(adapter);
-                        Dialog.dismiss();
+                        fontDialog.dismiss();
                     }
                 });
                 break;
@@ -465,19 +465,19 @@ public class WoodArt extends AppCompatActivity {
     public void onBackPressed() {
         // Back asks for confirmation instead of closing the editor at once. Cancelling the dialog
         // keeps the activity open.
-        final AlertDialog.Builder builder5 = new AlertDialog.Builder(this);
-        builder5.setTitle(" Do You Really want to Exit Studio");
-        builder5.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(" Do You Really want to Exit Studio");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        builder5.setNegativeButton("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        final AlertDialog ad = builder5.create();
+        final AlertDialog ad = builder.create();
         ad.setCancelable(true);
         ad.show();
     }

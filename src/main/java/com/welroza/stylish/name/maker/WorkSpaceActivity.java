@@ -75,7 +75,7 @@ public class WorkSpaceActivity extends AppCompatActivity {
     String location;
    private String[] imageFileList;
 
-    DownloadAdapter adapter3, adapter4;
+    DownloadAdapter braceletAdapter, frameAdapter;
 
     private ArrayList<String> photo = new ArrayList<String>();
     HorizontalScrollView horizontalScrollView;
@@ -251,18 +251,18 @@ public class WorkSpaceActivity extends AppCompatActivity {
 
                 readFrameImage();
 
-                adapter4 = new DownloadAdapter(this, smimages,frames);
+                frameAdapter = new DownloadAdapter(this, smimages,frames);
                 // Positions 0 to 18 are built-in thumbnails; position 19 and up map to frames, so
                 // position 20 loads frames.get(1).
-                adapter4.noOfStoredImages = 19;
-                lvBracelets.setAdapter(adapter4);
+                frameAdapter.noOfStoredImages = 19;
+                lvBracelets.setAdapter(frameAdapter);
 
                 lvBracelets.setOnItemClickListener(new LinearListView.OnItemClickListener() {
                     @Override
                     public void onItemClick(LinearListView parent, View view, int position, long id) {
-                        String file3 = "StylishNameMaker/DownloadWallpapers/zzz.png";
-                        File path3 = checkPath(Environment.getExternalStorageDirectory(), file3);
-                        Uri.fromFile(path3).toString();
+                        String lvl2 = "StylishNameMaker/DownloadWallpapers/zzz.png";
+                        File file = checkPath(Environment.getExternalStorageDirectory(), lvl2);
+                        Uri.fromFile(file).toString();
                         // The last built-in item opens the download screen; later items are downloaded files
                         if (position == 18) {
                             startActivity(new Intent(WorkSpaceActivity.this, BackgroundsFetch.class).putExtra("ArrayName", "Frames"));
@@ -299,16 +299,16 @@ public class WorkSpaceActivity extends AppCompatActivity {
                 readImage();
                 // Bracelet list: 16 built-in entries (0 to 15, with 15 the plus tile), so position
                 // 17 loads photo.get(1).
-                adapter3 = new DownloadAdapter(this, smbracelets,photo);
-                adapter3.noOfStoredImages = 16;
-                lvBracelets.setAdapter(adapter3);
+                braceletAdapter = new DownloadAdapter(this, smbracelets,photo);
+                braceletAdapter.noOfStoredImages = 16;
+                lvBracelets.setAdapter(braceletAdapter);
 
                 lvBracelets.setOnItemClickListener(new LinearListView.OnItemClickListener() {
                     @Override
                     public void onItemClick(LinearListView parent, View view, int position, long id) {
-                        String file3 = "StylishNameMaker/DownloadWallpapers/zzz.png";
-                        File path3 = checkPath(Environment.getExternalStorageDirectory(), file3);
-                        Uri.fromFile(path3).toString();
+                        String lvl2 = "StylishNameMaker/DownloadWallpapers/zzz.png";
+                        File file = checkPath(Environment.getExternalStorageDirectory(), lvl2);
+                        Uri.fromFile(file).toString();
                         // The last built-in item opens the download screen; later items are downloaded files
                         if (position == 15) {
                             startActivity(new Intent(WorkSpaceActivity.this, BackgroundsFetch.class).putExtra("ArrayName", "Bracelets"));
@@ -340,10 +340,10 @@ public class WorkSpaceActivity extends AppCompatActivity {
                     LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                     View layout = inflater.inflate(R.layout.seek_bar,
                             (ViewGroup) findViewById(R.id.sbSize));
-                    AlertDialog Dialog = new AlertDialog.Builder(this).setView(layout).create();
-                    Dialog.setTitle("Text Size");
-                    Dialog.setCancelable(true);
-                    Dialog.show();
+                    AlertDialog sizeDialog = new AlertDialog.Builder(this).setView(layout).create();
+                    sizeDialog.setTitle("Text Size");
+                    sizeDialog.setCancelable(true);
+                    sizeDialog.show();
 
                     sbSize = (SeekBar) layout.findViewById(R.id.sbSize);
                     if (sbSize != null) {
@@ -368,7 +368,7 @@ public class WorkSpaceActivity extends AppCompatActivity {
                             stickerTextView.setTextSize(progress + 5);
                         }
                     });
-                    Dialog.setView(sbSize);
+                    sizeDialog.setView(sbSize);
                 }
                 else
                 {
@@ -398,9 +398,9 @@ public class WorkSpaceActivity extends AppCompatActivity {
                 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
                 lp.copyFrom(alertDialog.getWindow().getAttributes());
                 lp.gravity = Gravity.CENTER;
-                ImageView btnadd = (ImageView) promptsView.findViewById(R.id.btnAdd);
+                ImageView btnAdd = (ImageView) promptsView.findViewById(R.id.btnAdd);
                 ImageView btnCancel = (ImageView) promptsView.findViewById(R.id.btncancel);
-                btnadd.setOnClickListener(new View.OnClickListener() {
+                btnAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Empty input is ignored and the dialog stays open.
